@@ -1,0 +1,27 @@
+package net.fenrolio.app.account
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadReferralsJob(
+    private val repository: AndroidAccountRepository,
+    private val referralCode: String
+) {
+    suspend operator fun invoke() {
+        try {
+            // Without Firestore, the current referral list is left untouched.
+            val db = repository.db ?: return
+            val result = withContext(Dispatchers.IO) { ReferralQueryJob(db, referralCode).invoke() }
+            val list = result.documents.map { doc ->
+                Referral(
+                    userId = doc.id,
+                    referredName = doc.getString("name") ?: "Naya User"
+                )
+            }
+            repository._referrals.value = list
+        } catch (e: Throwable) {
+            // Any failure clears the list, so stale referrals are not kept.
+            repository._referrals.value = emptyList()
+        }
+    }
+}
