@@ -11,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -20,52 +21,52 @@ import org.schabi.newpipe.account.AndroidUserStatsProvider
 class AndroidAccountRepository(private val context: Context) : AccountRepository {
     
     // Lazily and safely retrieve services; null when Firebase is not initialized
-    private val auth: FirebaseAuth? by lazy {
+    internal val auth: FirebaseAuth? by lazy {
         try {
             val apps = com.google.firebase.FirebaseApp.getApps(context)
             if (apps.isNotEmpty()) com.google.firebase.auth.FirebaseAuth.getInstance() else null
         } catch (e: Throwable) { null }
     }
 
-    private val db: FirebaseFirestore? by lazy {
+    internal val db: FirebaseFirestore? by lazy {
         try {
             val apps = com.google.firebase.FirebaseApp.getApps(context)
             if (apps.isNotEmpty()) com.google.firebase.firestore.FirebaseFirestore.getInstance() else null
         } catch (e: Throwable) { null }
     }
 
-    private val statsProvider: AndroidUserStatsProvider? by lazy {
+    internal val statsProvider: AndroidUserStatsProvider? by lazy {
         try {
             val constructor = AndroidUserStatsProvider::class.java.getConstructor(Context::class.java)
             constructor.newInstance(context)
         } catch (e: Throwable) { null }
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _accountState = MutableStateFlow<AccountState>(AccountState.SignedIn(Account("PADHAKU_2026")))
+    internal val _accountState = MutableStateFlow<AccountState>(AccountState.SignedIn(Account("PADHAKU_2026")))
     override val accountState: StateFlow<AccountState> = _accountState.asStateFlow()
 
-    private val _form = MutableStateFlow(FormState())
+    internal val _form = MutableStateFlow(FormState())
     override val form: StateFlow<FormState> = _form.asStateFlow()
 
-    private val _referrals = MutableStateFlow<List<Referral>>(emptyList())
+    internal val _referrals = MutableStateFlow<List<Referral>>(emptyList())
     override val referrals: StateFlow<List<Referral>> = _referrals.asStateFlow()
 
     init {
-        scope.launch {
-            checkCurrentUser()
-        }
+        // The local counts come first: applied after a sign-out they would show a blank account.
         scope.launch(Dispatchers.IO) {
             fetchLocalStats()
+            CheckCurrentUserJob(this@AndroidAccountRepository).invoke()
         }
     }
 
     private suspend fun fetchLocalStats() {
+        FetchLocalStatsJob(this).invoke()
     }
 
     // Applies the transform to the signed-in account, or to a blank account otherwise
-    private fun updateAccountStats(transform: (Account) -> Account) {
+    internal fun updateAccountStats(transform: (Account) -> Account) {
         val current = _accountState.value
         if (current is AccountState.SignedIn) {
             _accountState.value = AccountState.SignedIn(transform(current.account))
@@ -107,7 +108,7 @@ class AndroidAccountRepository(private val context: Context) : AccountRepository
             
             _accountState.value = AccountState.SignedIn(
                 Account(
-                    username = name,
+                    name = name,
                     email = currentUser.email,
                     isPartner = isPartner,
                     referralCode = refCode
@@ -168,7 +169,7 @@ class AndroidAccountRepository(private val context: Context) : AccountRepository
                 val current = _accountState.value
                 if (current is AccountState.SignedIn) {
                     _accountState.value = AccountState.SignedIn(current.account.copy(isPartner = true, referralCode = referralCode))
-                    scope.launch { loadReferrals(referralCode) }
+                    scope.launch { LoadReferralsJob(this@AndroidAccountRepository, referralCode).invoke() }
                 }
             } catch (e: Throwable) {
                 Logger.e("Failed to update partner in Firestore: ${e.message}", e)
@@ -177,11 +178,20 @@ class AndroidAccountRepository(private val context: Context) : AccountRepository
     }
 
     override fun getAuthState(): AccountState = _accountState.value
-    override fun signUp() { scope.launch { _accountState.value = getAuthState() } }
-    override fun signIn() { scope.launch { _accountState.value = getAuthState() } }
-    override fun signOut() { scope.launch { _accountState.value = getAuthState() } }
-    override fun recoverPassword() { scope.launch { _accountState.value = getAuthState() } }
+    override fun signUp() { _form.update { it.copy(isSignUp = true, error = null) } }
+    override fun signIn() { _form.update { it.copy(isSignUp = false, error = null) } }
+    override fun signOut() { scope.launch { auth?.signOut(); _accountState.value = AccountState.SignedOut } }
+    override fun recoverPassword() {
+        scope.launch {
+            try {
+                withContext(Dispatchers.IO) { auth?.sendPasswordResetEmail(_form.value.email.trim())?.await() }
+            } catch (e: Throwable) {
+                _form.update { it.copy(error = e.message) }
+            }
+        }
+    }
     override fun updateEmail(value: String) { _form.value = _form.value.copy(email = value) }
     override fun updatePassword(value: String) { _form.value = _form.value.copy(password = value) }
     override fun updateUsername(value: String) { _form.value = _form.value.copy(username = value) }
+    override fun updateReferralCode(value: String) { _form.value = _form.value.copy(referralCode = value) }
 }

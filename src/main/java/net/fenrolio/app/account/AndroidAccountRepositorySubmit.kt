@@ -17,7 +17,7 @@ suspend fun AndroidAccountRepository.submit() {
         val form = _form.value
         val email = form.email.trim()
         val pass  = form.password.trim()
-        val name  = form.name.trim()
+        val name  = form.username.trim()
         if (email.isBlank()) { _form.update { it.copy(isLoading = false, error = "Kripya Email ID daalein") }; return }
         if (!email.contains("@") || !email.contains("."))  { _form.update { it.copy(isLoading = false, error = "Kripya sahi Email ID daalein") }; return }
         // The trimmed password is both checked and sent to auth.
@@ -28,20 +28,20 @@ suspend fun AndroidAccountRepository.submit() {
             val uid = result.user?.uid ?: throw Exception("User creation failed")
             // A uid beginning "abc123" gives "REF_ABC123". A uid shorter than 6 is used whole.
             val refCode = "REF_" + uid.take(6).uppercase()
-            updateAccountStats { AccountStats(displayName = name, lastSignInEmail = email, totalPoints = 0, refCode = refCode) }
+            updateAccountStats(AccountCopyLambda(name, email, 0, refCode))
             _form.update { it.copy(isLoading = false) }
             // Profile write runs on scope and is not awaited, so submit returns and clears loading
             // before Firestore finishes. Failures there never reach this catch.
-            scope.launch(Dispatchers.IO) { createProfile(name, email, refCode, form, firestore, uid) }
+            scope.launch(Dispatchers.IO) { saveNewUser(name, email, refCode, form, firestore, uid) }
         } else {
             val result = withContext(Dispatchers.IO) { firebaseAuth.signInWithEmailAndPassword(email, pass).await() }
             val uid = result.user?.uid ?: throw Exception("Sign in failed")
             // Falls back to the part of the email before "@".
             val displayName = result.user?.displayName?.takeIf { it.isNotBlank() } ?: email.substringBefore("@")
             val refCode = "REF_" + uid.take(6).uppercase()
-            updateAccountStats { AccountStats(displayName = displayName, lastSignInEmail = email, totalPoints = 3, refCode = refCode) }
+            updateAccountStats(AccountCopyLambda(displayName, email, 3, refCode))
             _form.update { it.copy(isLoading = false) }
-            scope.launch(Dispatchers.IO) { syncProfile(firestore, uid, displayName, email, refCode, this@submit) }
+            scope.launch(Dispatchers.IO) { syncUserDoc(firestore, uid, displayName, email, refCode, this@submit) }
         }
         _form.update { it.copy(isLoading = false) }
     } catch (e: Throwable) {

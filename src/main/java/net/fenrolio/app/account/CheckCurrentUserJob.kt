@@ -4,7 +4,7 @@ import com.google.firebase.Timestamp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okio.await
+import kotlinx.coroutines.tasks.await
 import java.util.Locale
 
 class CheckCurrentUserJob(
@@ -19,7 +19,7 @@ class CheckCurrentUserJob(
             val auth = repository.auth
             val firestore = repository.db
             val currentUser = withContext(Dispatchers.IO) {
-                auth.currentUser
+                auth?.currentUser
             }
             // With no Firebase user, Firestore is never queried.
             if (currentUser == null) {

@@ -1,11 +1,9 @@
 package net.fenrolio.app.account
 
-import androidx.room.Room
+import androidx.room.rxjava3.RxRoom
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlin.ranges.RangesKt
-import org.schabi.newpipe.database.history.dao.StreamHistoryDAO_Impl
-import org.schabi.newpipe.database.history.dao.`StreamHistoryDAO_Impl$$ExternalSyntheticLambda0`
-import org.schabi.newpipe.databinding.PlaylistHeaderBinding
+import java.util.concurrent.Callable
+import org.schabi.newpipe.database.AppDatabase
 import org.schabi.newpipe.local.feed.FeedDatabaseManager
 
 class FetchLocalStatsJob(
@@ -20,7 +18,7 @@ class FetchLocalStatsJob(
             // others.
             val subCount = try {
                 val context = localProvider.context
-                val db = Room.getInstance(context)
+                val db = AppDatabase.getInstance(context)
                 val subscriptionDao = db.subscriptionDAO()
                 FeedDatabaseManager(context)
                 // Blocks the calling thread until the subscription list emits once; later
@@ -34,15 +32,15 @@ class FetchLocalStatsJob(
             val pCount = localProvider.playlistsCount
 
             val hCount = try {
-                val headerBinding = PlaylistHeaderBinding(localProvider.context)
-                val dao = headerBinding.playlistDescription as StreamHistoryDAO_Impl
+                val database = AppDatabase.getInstance(localProvider.context)
+                val dao = database.streamHistoryDAO()
                 // Only the first emitted history list is counted; changes to the streams tables
                 // after that are not picked up.
-                val historyList = RangesKt.createFlowable(
-                    dao.__db,
+                val historyList = RxRoom.createFlowable(
+                    database,
                     false,
                     arrayOf("streams", "stream_history"),
-                    `StreamHistoryDAO_Impl$$ExternalSyntheticLambda0`(dao, 1)
+                    Callable { dao.getHistory() }
                 ).subscribeOn(Schedulers.io()).blockingFirst() as List<*>
                 historyList.size.toString()
             } catch (e: Throwable) {

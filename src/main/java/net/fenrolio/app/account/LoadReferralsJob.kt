@@ -15,7 +15,7 @@ class LoadReferralsJob(
             val list = result.documents.map { doc ->
                 Referral(
                     userId = doc.id,
-                    referredName = doc.getString("name") ?: "Naya User"
+                    name = doc.getString("name") ?: "Naya User"
                 )
             }
             repository._referrals.value = list

@@ -2,7 +2,7 @@ package net.fenrolio.app.account
 
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
-import okio.await
+import kotlinx.coroutines.tasks.await
 
 class ReferralQueryJob(
     private val firestore: FirebaseFirestore,

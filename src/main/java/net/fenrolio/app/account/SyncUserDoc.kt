@@ -67,7 +67,7 @@ internal suspend fun syncUserDoc(
 
         // Referrals load only for partners with a non-blank code.
         if (isPartner && !referralCode.isNullOrBlank()) {
-            repository.loadReferrals(referralCode)
+            LoadReferralsJob(repository, referralCode).invoke()
         }
     } catch (e: Throwable) {
         Logger.e("Failed to fetch user doc from Firestore: ${e.message}", e)

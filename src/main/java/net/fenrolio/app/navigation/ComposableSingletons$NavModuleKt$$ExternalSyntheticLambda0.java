@@ -74,7 +74,7 @@ public final class ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0 im
                 ((Integer) p4).intValue();
                 $this$entry4.getClass();
                 destination4.getClass();
-                PartnerDashboardScreenKt.PartnerDashboardScreen(null, null, null, $composer4, 0);
+                PartnerDashboardScreenKt.PartnerDashboardScreen(null, null, null, $composer4, 0, 7);
                 return Unit.INSTANCE;
         }
     }

@@ -2,14 +2,14 @@ package net.fenrolio.app.platform;
 
 import android.content.Context;
 
-import androidx.work.Worker$$ExternalSyntheticLambda0;
-
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class AndroidBuildInfo implements BuildInfo {
     public final Context context;
     public final boolean isDebug;
-    public final SynchronizedLazyImpl isReleaseApk$delegate;
+    public final Lazy isReleaseApk$delegate;
 
     public AndroidBuildInfo(Context context) {
         this.context = context;
@@ -17,7 +17,15 @@ public final class AndroidBuildInfo implements BuildInfo {
         this.isDebug = (context.getApplicationInfo().flags & 2) != 0;
         // isReleaseApk is worked out once, on first read; SynchronizedLazyImpl locks that first
         // computation so concurrent readers get one result.
-        Worker$$ExternalSyntheticLambda0 lambda = new Worker$$ExternalSyntheticLambda0(this, 14);
-        this.isReleaseApk$delegate = new SynchronizedLazyImpl(lambda);
+        Function0<Boolean> lambda = () -> (this.context.getApplicationInfo().flags & 2) == 0;
+        this.isReleaseApk$delegate = LazyKt.lazy(lambda);
+    }
+
+    public boolean isDebug() {
+        return this.isDebug;
+    }
+
+    public boolean isReleaseApk() {
+        return (Boolean) this.isReleaseApk$delegate.getValue();
     }
 }

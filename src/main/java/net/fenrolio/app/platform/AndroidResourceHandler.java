@@ -2,17 +2,15 @@ package net.fenrolio.app.platform;
 
 import android.content.Context;
 
-import androidx.room.Room;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
-
-import okio.Options$Companion;
 
 public final class AndroidResourceHandler implements ResourceHandler {
     public final Context context;
@@ -30,10 +28,10 @@ public final class AndroidResourceHandler implements ResourceHandler {
         String text;
         try {
             Charset charset = Charsets.UTF_8;
-            text = Options$Companion.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
+            text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
         } catch (Throwable e) {
             // Close the stream, keeping the original failure as the thrown exception
-            Room.closeFinally(inputStream, e);
+            CloseableKt.closeFinally(inputStream, e);
             throw e;
         }
         // The stream is closed here only on success, because the catch path has already closed it.

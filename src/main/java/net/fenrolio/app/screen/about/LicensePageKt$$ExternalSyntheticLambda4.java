@@ -6,8 +6,6 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.layout.LayoutCoordinates;
 
-import io.grpc.Status$$ExternalSyntheticBUOutline0;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +45,6 @@ public final class LicensePageKt$$ExternalSyntheticLambda4 implements Function0 
                     return layoutCoordinates2;
                 }
                 InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
-                Status$$ExternalSyntheticBUOutline0.m$3();
                 return layoutCoordinates;
             case 4:
                 LayoutCoordinates layoutCoordinates3 = (LayoutCoordinates) this.f$0.getValue();
@@ -55,7 +52,6 @@ public final class LicensePageKt$$ExternalSyntheticLambda4 implements Function0 
                     return layoutCoordinates3;
                 }
                 InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
-                Status$$ExternalSyntheticBUOutline0.m$3();
                 return layoutCoordinates;
             case 5:
                 LayoutCoordinates layoutCoordinates4 = (LayoutCoordinates) this.f$0.getValue();
@@ -63,7 +59,6 @@ public final class LicensePageKt$$ExternalSyntheticLambda4 implements Function0 
                     return layoutCoordinates4;
                 }
                 InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
-                Status$$ExternalSyntheticBUOutline0.m$3();
                 return layoutCoordinates;
             case 6:
                 this.f$0.setValue((Object) false);

@@ -2,8 +2,6 @@ package net.fenrolio.app.screen.about;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.MutableState;
 
 import java.util.List;
@@ -11,10 +9,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
-import kotlin.uuid.UuidKt;
 
 import net.fenrolio.app.model.Library;
-import net.fenrolio.app.model.Library$Companion;
 
 /**
  * Content of one library row in a lazy list. The index the list passes in must lie within $items,
@@ -39,34 +35,34 @@ public final class LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$de
         // Bits 1-2 of changed describe the scope argument: 4 means changed and 2 means unchanged.
         // They are computed only when the caller left them at 0 (mask 6).
         if ((changed & 6) == 0) {
-            changed |= ((GapComposer)composer).changed(lazyItemScopeImpl) ? 4 : 2;
+            changed |= composer.changed(lazyItemScopeImpl) ? 4 : 2;
         }
         // Bits 4-5 do the same for index: mask 48, with 32 for changed and 16 for unchanged.
         if ((changed & 48) == 0) {
-            changed |= ((GapComposer)composer).changed(index) ? 32 : 16;
+            changed |= composer.changed(index) ? 32 : 16;
         }
         // 146 (0b10010010 under mask 147) means every argument reported unchanged and bit 0 is
         // clear. Only then may shouldExecute let the row be skipped.
-        if (!((GapComposer)composer).shouldExecute(changed & 1, (changed & 147) != 146)) {
-            ((GapComposer) composer).skipToGroupEnd();
+        if (!composer.shouldExecute((changed & 147) != 146, changed & 1)) {
+            composer.skipToGroupEnd();
         } else {
             Library library = (Library) this.$items.get(index);
-            ((GapComposer) composer).startReplaceGroup(159909993);
+            composer.startReplaceGroup(159909993);
             // Uses | rather than || so every changed() call runs and records its current value.
-            boolean licenseChanged = ((GapComposer) composer).changed(this.$licenseToShow$delegate$inlined) | ((GapComposer) composer).changedInstance(library);
+            boolean licenseChanged = composer.changed(this.$licenseToShow$delegate$inlined) | composer.changedInstance(library);
             MutableState mutableState = this.$shouldShowLicenseDialog$delegate$inlined;
-            boolean anyChanged = licenseChanged | ((GapComposer) composer).changed(mutableState);
-            Object remembered = ((GapComposer) composer).rememberedValue();
+            boolean anyChanged = licenseChanged | composer.changed(mutableState);
+            Object remembered = composer.rememberedValue();
             // The click callback is rebuilt only when the library or either state changes, so the
             // row keeps a stable lambda across recompositions.
-            if (anyChanged || remembered == Composer$Companion.Empty) {
+            if (anyChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new LicensePageKt$LicensePageContent$4$1$3$1$1(library, this.$licenseToShow$delegate$inlined, mutableState);
-                ((GapComposer) composer).updateRememberedValue(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 function0 = (Function0) remembered;
-            Library$Companion companion = Library.Companion;
-            UuidKt.LibraryListItem(null, library, function0, composer, 0);
-            ((GapComposer) composer).end(false);
+            Library.Companion companion = Library.Companion;
+            LicensePageKt.LibraryListItem(null, library, function0, composer, 0);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

@@ -131,7 +131,7 @@ fun PartnerDashboardScreen(
                         .size(40.dp)
                         .clip(CircleShape)
                         .background(Color.White.copy(0.15f))
-                        .clickable { navigator.back() },
+                        .clickable { navigator.navigateUp() },
                     contentAlignment = Alignment.Center,
                 ) {
                     Text("←", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)

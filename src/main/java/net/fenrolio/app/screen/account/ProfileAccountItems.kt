@@ -39,7 +39,7 @@ internal class ProfileAccountItems(
                 // the 10dp gap equally, however long each count is.
                 ProfileStatCard(
                     Modifier.weight(1f),
-                    account.subsCount,
+                    account.subscriptionsCount,
                     "Subscriptions",
                     null
                 )

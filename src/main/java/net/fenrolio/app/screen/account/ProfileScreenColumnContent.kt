@@ -2,8 +2,10 @@ package net.fenrolio.app.screen.account
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.ComposableLambda
 
+@OptIn(InternalComposeApi::class)
 class ProfileScreenColumnContent(
     private val content: ComposableLambda,
     private val classId: Int

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.fenrolio.app.account.Account
+import net.fenrolio.app.composable.castLambda
 import net.fenrolio.app.screen.about.AboutScreenLambda4
 
 /**
@@ -43,6 +44,6 @@ class ProfileScreenLazyItem(
         }
         // A composable lambda compiles to a function taking the composer; run it with the one handed in.
         @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+        content.castLambda<(LazyItemScope, Composer, Int) -> Unit>().invoke(scope, composer, changed)
     }
 }

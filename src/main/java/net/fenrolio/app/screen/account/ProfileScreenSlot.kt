@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package net.fenrolio.app.screen.account
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda14`
 import net.fenrolio.app.composable.TopAppBar
 import newpipe.shared.generated.resources.Res
 import newpipe.shared.generated.resources.settings
@@ -25,7 +26,7 @@ class ProfileScreenSlot : Function2<Composer, Int, Unit> {
             0 -> ProfileScreenKt.PartnerTermsDialog(onBack, onSettings, composer, updateChangedFlags(1))
             else -> {
                 val content: @Composable () -> Unit = {
-                    TopAppBar(null, stringResource(Res.string.settings), null, onBack, null, `TextFieldImplKt$$ExternalSyntheticLambda14`(1, onSettings))
+                    TopAppBar(null, stringResource(Res.string.settings), null, onBack, null, onSettings)
                 }
                 // A composable lambda compiles to a function taking the composer; run it with the one handed in.
                 @Suppress("UNCHECKED_CAST")

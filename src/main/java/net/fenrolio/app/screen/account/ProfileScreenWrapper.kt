@@ -1,7 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package net.fenrolio.app.screen.account
 
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt
-import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
@@ -21,12 +21,7 @@ class ProfileScreenWrapper(
             // OR-ing 1 into the stored flags sets the force bit, so the callee re-runs instead of
             // skipping on unchanged arguments.
             0 -> ProfileScreenKt.GlassSurface(modifier, content, composer, updateChangedFlags(flag or 1))
-            1 -> AndroidTextContextMenuToolbarProvider_androidKt.ProvidePlatformTextContextMenuToolbar(modifier, content, composer, updateChangedFlags(flag or 1))
-            2 -> AndroidTextContextMenuToolbarProvider_androidKt.`ProvidePlatformTextContextMenuToolbar$1`(modifier, content, composer, updateChangedFlags(flag or 1))
-            3 -> DefaultTextContextMenuDropdownProvider_androidKt.ProvideDefaultTextContextMenuDropdown(modifier, content, composer, updateChangedFlags(flag or 1))
-            4 -> AndroidTextContextMenuToolbarProvider_androidKt.ProvideDefaultPlatformTextContextMenuProviders(modifier, content, composer, updateChangedFlags(flag or 1))
-            5 -> AndroidTextContextMenuToolbarProvider_androidKt.ProvideBothDefaultProviders(modifier, content, composer, updateChangedFlags(flag or 1))
-            else -> PartnerDashboardScreenKt.GlassSurface(modifier, content, composer, updateChangedFlags(flag or 1))
+            else -> ProfileScreenKt.GlassSurface(modifier, content, composer, updateChangedFlags(flag or 1))
         }
     }
 }

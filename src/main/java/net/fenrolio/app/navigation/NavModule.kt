@@ -1,0 +1,14 @@
+package net.fenrolio.app.navigation
+
+import net.fenrolio.app.composable.castLambda
+import org.koin.dsl.module
+import org.koin.dsl.navigation3.navigation
+
+/** The navigator and one entry builder per screen, which NavDisplay collects from Koin. */
+val navModule = module {
+    single { (startDestination: Destination, onExit: () -> Unit) -> Navigator(startDestination, onExit) }
+    navigation<Destination.About>(definition = NavDisplayKt.`_lambda$_1159499601`.castLambda())
+    navigation<Destination.Settings>(definition = NavDisplayKt.`_lambda$_1962361402`.castLambda())
+    navigation<Destination.Profile>(definition = NavDisplayKt.`_lambda$_1742676981`.castLambda())
+    navigation<Destination.PartnerDashboard>(definition = NavDisplayKt.`_lambda$_162221025`.castLambda())
+}

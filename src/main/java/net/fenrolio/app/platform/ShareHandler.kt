@@ -1,0 +1,7 @@
+package net.fenrolio.app.platform
+
+interface ShareHandler {
+    fun openUrlInBrowser(url: String)
+
+    fun share()
+}
