@@ -1,10 +1,12 @@
 package net.fenrolio.app.navigation
 
 import net.fenrolio.app.composable.castLambda
+import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.dsl.module
 import org.koin.dsl.navigation3.navigation
 
 /** The navigator and one entry builder per screen, which NavDisplay collects from Koin. */
+@OptIn(KoinExperimentalAPI::class)
 val navModule = module {
     single { (startDestination: Destination, onExit: () -> Unit) -> Navigator(startDestination, onExit) }
     navigation<Destination.About>(definition = NavDisplayKt.`_lambda$_1159499601`.castLambda())

@@ -2,7 +2,6 @@ package net.fenrolio.app.screen.about
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
@@ -13,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.serialization.json.Json
+import net.fenrolio.app.composable.castLambda
 import net.fenrolio.app.model.AboutLibraries
 import net.fenrolio.app.model.Library
 import net.fenrolio.app.platform.ResourceHandler
@@ -31,7 +31,7 @@ fun LicensePageContent(resourceHandler: ResourceHandler) {
             libraries.size,
             itemContent = `LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$default$4`(
                 libraries, licenseToShow, shouldShowLicenseDialog
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ).castLambda()
         )
     }
     val library = licenseToShow.value
