@@ -3,24 +3,22 @@ package net.fenrolio.app.screen.about
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import net.fenrolio.app.composable.runComposable
 import net.fenrolio.app.screen.account.`ComposableSingletons$ProfileScreenKt`
 
 /** An entry with an "Open" button running onClick; classId 5 is the profile's Partner Dashboard entry. */
 class AboutScreenLambda4(private val classId: Int, private val onClick: () -> Unit) : Function2<Composer, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = {
+        runComposable(composer, changed) {
             Row(Modifier.padding(horizontal = 20.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Row(Modifier.weight(1f)) { `ComposableSingletons$ProfileScreenKt`.`lambda$1230451278`.invoke(currentComposer, 0) }
                 TextButton(onClick) { `ComposableSingletons$ProfileScreenKt`.`lambda$1222778527`.invoke(currentComposer, 0) }
             }
         }
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

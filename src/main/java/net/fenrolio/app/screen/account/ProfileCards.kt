@@ -24,6 +24,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import net.fenrolio.app.account.Account
+import net.fenrolio.app.composable.runComposable
 
 /** One counter of the profile, with an optional icon before the value. */
 @Composable
@@ -57,9 +58,8 @@ class ProfileScreenLambda40(
     private val flag: Boolean,
     private val flagState: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = {
+        runComposable(composer, changed) {
             val clipboard = LocalClipboardManager.current
             val copied: MutableState<Any?> = remember { mutableStateOf(false) }
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -84,16 +84,14 @@ class ProfileScreenLambda40(
                 }
             }
         }
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }
 
 /** Fixed texts of the profile screen, picked by classId; 10 is the whole profile screen. */
 class ProfileScreenLambda(private val classId: Int) : Function2<Composer, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         if (classId == 10) return ProfileScreenKt.ProfileScreen(null, null, null, composer, changed)
-        val content: @Composable () -> Unit = {
+        runComposable(composer, changed) {
             Text(
                 when (classId) {
                     15 -> "Sign Out"
@@ -105,15 +103,13 @@ class ProfileScreenLambda(private val classId: Int) : Function2<Composer, Int, U
                 }
             )
         }
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }
 
 /** Button and label texts of the profile screen, picked by classId. */
 class ProfileTextLambda(private val classId: Int) : Function2<Composer, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = {
+        runComposable(composer, changed) {
             Text(
                 when (classId) {
                     9 -> "Cancel"
@@ -129,6 +125,5 @@ class ProfileTextLambda(private val classId: Int) : Function2<Composer, Int, Uni
                 }
             )
         }
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

@@ -40,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import net.fenrolio.app.account.Account
 import net.fenrolio.app.account.AccountState
 import net.fenrolio.app.composable.castLambda
+import net.fenrolio.app.composable.runComposable
 import net.fenrolio.app.navigation.`NavDisplayKt$$ExternalSyntheticLambda1`
 import net.fenrolio.app.navigation.Navigator
 import net.fenrolio.app.viewmodel.account.AccountViewModel
@@ -53,13 +54,10 @@ import org.koin.compose.viewmodel.koinViewModel
  */
 @Suppress("UNCHECKED_CAST", "FunctionName")
 object ProfileScreenKt {
-    private fun runContent(composer: Composer, changed: Int, content: @Composable () -> Unit) =
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
-
     /** The sign-in form while signed out, the account while signed in; null arguments come from Koin. */
     @JvmStatic
     fun ProfileScreen(navigator: Navigator?, model: AccountViewModel?, modifier: Modifier?, composer: Composer, changed: Int) =
-        runContent(composer, changed) {
+        runComposable(composer, changed) {
             val nav = navigator ?: koinInject()
             val viewModel = model ?: koinViewModel<AccountViewModel>()
             val state by viewModel.accountState.collectAsStateWithLifecycle()
@@ -102,7 +100,7 @@ object ProfileScreenKt {
         changed: Int
     ) {
         val restart = composer.startRestartGroup(1094127455)
-        runContent(restart, 0) {
+        runComposable(restart, 0) {
             val enabled = !formState.isLoading
             val form: @Composable () -> Unit = {
                 Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -153,7 +151,7 @@ object ProfileScreenKt {
         default: Int
     ) {
         val restart = composer.startRestartGroup(-737404425)
-        runContent(restart, 0) {
+        runComposable(restart, 0) {
             val options = if ((default and 16) != 0) KeyboardOptions.Default else keyboardOptions
             OutlinedTextField(
                 value, onValueChange, Modifier.fillMaxWidth(),
@@ -186,7 +184,7 @@ object ProfileScreenKt {
         changed: Int
     ) {
         val restart = composer.startRestartGroup(-1455233581)
-        runContent(restart, 0) {
+        runComposable(restart, 0) {
             val tab = remember { mutableStateOf(0) }
             val showTerms = remember { mutableStateOf(false) }
             Column {
@@ -209,7 +207,7 @@ object ProfileScreenKt {
     @JvmStatic
     fun GlassSurface(modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int) {
         val restart = composer.startRestartGroup(-1064385201)
-        runContent(restart, 0) {
+        runComposable(restart, 0) {
             Card(
                 modifier,
                 shape = GlassShape,
@@ -225,7 +223,7 @@ object ProfileScreenKt {
     @JvmStatic
     fun PartnerTermsDialog(onBack: () -> Unit, onSettings: () -> Unit, composer: Composer, changed: Int) {
         val restart = composer.startRestartGroup(853207219)
-        runContent(restart, 0) {
+        runComposable(restart, 0) {
             AlertDialog(
                 onDismissRequest = onBack,
                 confirmButton = { TextButton(onSettings) { `ComposableSingletons$ProfileScreenKt`.`lambda$73201500`.invoke(currentComposer, 0) } },
