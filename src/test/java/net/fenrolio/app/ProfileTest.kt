@@ -66,24 +66,26 @@ class ProfileTest {
     }
 
     @Test
-    fun statCardsCountTheAppDatabase() {
+    fun statCardsCountTheAppDatabaseAfterSigningUpAndIn() {
         val database = AppDatabase.getInstance(ApplicationProvider.getApplicationContext())
         thread {
             database.clearAllTables()
-            repeat(2) { database.subscriptionDAO().insert(AppDatabase.SubscriptionEntity()) }
-            database.playlistDAO().insert(AppDatabase.PlaylistEntity())
+            repeat(3) { database.subscriptionDAO().insert(AppDatabase.SubscriptionEntity()) }
+            repeat(2) { database.playlistDAO().insert(AppDatabase.PlaylistEntity()) }
             val stream = database.streamDAO().insert(AppDatabase.StreamEntity())
-            repeat(3) { database.streamHistoryDAO().insert(AppDatabase.StreamHistoryEntity().apply { streamId = stream; accessDate = it.toLong() }) }
+            repeat(4) { database.streamHistoryDAO().insert(AppDatabase.StreamHistoryEntity().apply { streamId = stream; accessDate = it.toLong() }) }
         }.join()
-        signedInUser("Stat")
+        FirebaseAuth.getInstance().signOut()
+        val email = uniqueEmail("Stat")
         launchApp("Profile").use {
-            rule.awaitText("3")
-            listOf("2", "1", "0").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.submitForm(email, "tulip42", name = "Meera Iyer")
+            rule.awaitText("4")
+            listOf("3", "2", "0").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.onNodeWithText("Sign Out").performClick()
+            rule.submitForm(email, "tulip42")
+            rule.awaitText("4")
+            listOf("3", "2", "0").forEach { rule.onNodeWithText(it).assertExists() }
         }
         thread { database.clearAllTables() }.join()
-        launchApp("Profile").use {
-            rule.awaitText("Sign Out")
-            rule.onAllNodesWithText("0").assertCountEquals(4)
-        }
     }
 }

@@ -32,7 +32,7 @@ suspend fun AndroidAccountRepository.submit() {
             _form.update { it.copy(isLoading = false) }
             // Profile write runs on scope and is not awaited, so submit returns and clears loading
             // before Firestore finishes. Failures there never reach this catch.
-            scope.launch(Dispatchers.IO) { saveNewUser(name, email, refCode, form, firestore, uid) }
+            scope.launch(Dispatchers.IO) { saveNewUser(name, email, refCode, form, firestore, uid); FetchLocalStatsJob(this@submit).invoke() }
         } else {
             val result = withContext(Dispatchers.IO) { firebaseAuth.signInWithEmailAndPassword(email, pass).await() }
             val uid = result.user?.uid ?: throw Exception("Sign in failed")
@@ -41,7 +41,7 @@ suspend fun AndroidAccountRepository.submit() {
             val refCode = "REF_" + uid.take(6).uppercase()
             updateAccountStats(AccountCopyLambda(displayName, email, 3, refCode))
             _form.update { it.copy(isLoading = false) }
-            scope.launch(Dispatchers.IO) { syncUserDoc(firestore, uid, displayName, email, refCode, this@submit) }
+            scope.launch(Dispatchers.IO) { syncUserDoc(firestore, uid, displayName, email, refCode, this@submit); FetchLocalStatsJob(this@submit).invoke() }
         }
         _form.update { it.copy(isLoading = false) }
     } catch (e: Throwable) {
