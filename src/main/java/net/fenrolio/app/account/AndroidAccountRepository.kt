@@ -141,7 +141,7 @@ class AndroidAccountRepository(private val context: Context) : AccountRepository
             } ?: emptyList()
             _referrals.value = list
         } catch (e: Exception) {
-            // Safe fallback
+            _form.update { it.copy(error = e.message) }
         }
     }
 

@@ -1,6 +1,7 @@
 package net.fenrolio.app.account
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class LoadReferralsJob(
@@ -20,8 +21,9 @@ class LoadReferralsJob(
             }
             repository._referrals.value = list
         } catch (e: Throwable) {
-            // Any failure clears the list, so stale referrals are not kept.
+            // Any failure clears the list, so stale referrals are not kept, and is shown on the profile.
             repository._referrals.value = emptyList()
+            repository._form.update { it.copy(error = e.message) }
         }
     }
 }
