@@ -1,6 +1,7 @@
 package net.fenrolio.app.platform;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -13,11 +14,10 @@ public final class AndroidBuildInfo implements BuildInfo {
 
     public AndroidBuildInfo(Context context) {
         this.context = context;
-        // ApplicationInfo.FLAG_DEBUGGABLE
-        this.isDebug = (context.getApplicationInfo().flags & 2) != 0;
+        this.isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // isReleaseApk is worked out once, on first read; SynchronizedLazyImpl locks that first
         // computation so concurrent readers get one result.
-        Function0<Boolean> lambda = () -> (this.context.getApplicationInfo().flags & 2) == 0;
+        Function0<Boolean> lambda = () -> (this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
         this.isReleaseApk$delegate = LazyKt.lazy(lambda);
     }
 
