@@ -61,10 +61,10 @@ public abstract class NavDisplayKt {
      * The number passed to each lambda picks the screen: 0 About, 2 Settings, 3 Profile, 4
      * PartnerDashboard.
      */
-    public static final ComposableLambdaImpl _lambda$_1159499601 = new ComposableLambdaImpl(-1159499601, false, new ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0(0));
-    public static final ComposableLambdaImpl _lambda$_1962361402 = new ComposableLambdaImpl(-1962361402, false, new ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0(2));
-    public static final ComposableLambdaImpl _lambda$_1742676981 = new ComposableLambdaImpl(-1742676981, false, new ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0(3));
-    public static final ComposableLambdaImpl _lambda$_162221025 = new ComposableLambdaImpl(-162221025, false, new ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0(4));
+    public static final ComposableLambdaImpl aboutEntry = new ComposableLambdaImpl(-1159499601, false, new NavEntryContent(0));
+    public static final ComposableLambdaImpl settingsEntry = new ComposableLambdaImpl(-1962361402, false, new NavEntryContent(2));
+    public static final ComposableLambdaImpl profileEntry = new ComposableLambdaImpl(-1742676981, false, new NavEntryContent(3));
+    public static final ComposableLambdaImpl partnerDashboardEntry = new ComposableLambdaImpl(-162221025, false, new NavEntryContent(4));
 
     /**
      * When the caller does not supply a navigator, it is resolved from the current Koin scope,
@@ -124,7 +124,7 @@ public abstract class NavDisplayKt {
             // The provider hands back the navigator's backstack (classId 0). It is used only when
             // rememberSaveable has nothing to restore.
             if (invalid3 || backStackValue == gap) {
-                backStackValue = new NavDisplayKt$$ExternalSyntheticLambda1(navigator2, 0);
+                backStackValue = new NavigatorAction(navigator2, 0);
                 $composer2.updateRememberedValue(backStackValue);
             }
             Function0 backStackProvider = (Function0) backStackValue;
@@ -145,7 +145,7 @@ public abstract class NavDisplayKt {
             if (invalid4 || backValue == gap) {
                 // classId 1 falls through to the default branch, so back calls
                 // navigator.navigateUp.
-                backValue = new NavDisplayKt$$ExternalSyntheticLambda1(navigator2, 1);
+                backValue = new NavigatorAction(navigator2, 1);
                 $composer2.updateRememberedValue(backValue);
             }
             Function0 back = (Function0) backValue;

@@ -9,8 +9,8 @@ import org.koin.dsl.navigation3.navigation
 @OptIn(KoinExperimentalAPI::class)
 val navModule = module {
     single { (startDestination: Destination, onExit: () -> Unit) -> Navigator(startDestination, onExit) }
-    navigation<Destination.About>(definition = NavDisplayKt.`_lambda$_1159499601`.castLambda())
-    navigation<Destination.Settings>(definition = NavDisplayKt.`_lambda$_1962361402`.castLambda())
-    navigation<Destination.Profile>(definition = NavDisplayKt.`_lambda$_1742676981`.castLambda())
-    navigation<Destination.PartnerDashboard>(definition = NavDisplayKt.`_lambda$_162221025`.castLambda())
+    navigation<Destination.About>(definition = NavDisplayKt.aboutEntry.castLambda())
+    navigation<Destination.Settings>(definition = NavDisplayKt.settingsEntry.castLambda())
+    navigation<Destination.Profile>(definition = NavDisplayKt.profileEntry.castLambda())
+    navigation<Destination.PartnerDashboard>(definition = NavDisplayKt.partnerDashboardEntry.castLambda())
 }

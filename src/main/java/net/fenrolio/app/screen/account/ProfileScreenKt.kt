@@ -41,8 +41,8 @@ import net.fenrolio.app.account.Account
 import net.fenrolio.app.account.AccountState
 import net.fenrolio.app.composable.castLambda
 import net.fenrolio.app.composable.runComposable
-import net.fenrolio.app.navigation.`NavDisplayKt$$ExternalSyntheticLambda1`
 import net.fenrolio.app.navigation.Navigator
+import net.fenrolio.app.navigation.NavigatorAction
 import net.fenrolio.app.viewmodel.account.AccountViewModel
 import net.fenrolio.app.viewmodel.account.FormState
 import org.koin.compose.koinInject
@@ -69,9 +69,9 @@ object ProfileScreenKt {
                     SignedInContent(
                         current.account, referrals.map { it.name }, form.isLoading, form.error.orEmpty(),
                         viewModel::signOut, viewModel::becomePartner,
-                        `NavDisplayKt$$ExternalSyntheticLambda1`(nav, 6) as () -> Unit,
-                        `NavDisplayKt$$ExternalSyntheticLambda1`(nav, 4) as () -> Unit,
-                        `NavDisplayKt$$ExternalSyntheticLambda1`(nav, 7) as () -> Unit,
+                        NavigatorAction(nav, 6) as () -> Unit,
+                        NavigatorAction(nav, 4) as () -> Unit,
+                        NavigatorAction(nav, 7) as () -> Unit,
                         currentComposer, 0
                     )
                 } else {

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * classId 0 returns the backstack and 6 pushes PartnerDashboard. 4, 7 and every other value call
  * navigateUp.
  */
-public final class NavDisplayKt$$ExternalSyntheticLambda1 implements Function0 {
+public final class NavigatorAction implements Function0 {
     public final int classId;
     public final Navigator navigator;
 
-    public NavDisplayKt$$ExternalSyntheticLambda1(Navigator navigator, int classId) {
+    public NavigatorAction(Navigator navigator, int classId) {
         this.classId = classId;
         this.navigator = navigator;
     }

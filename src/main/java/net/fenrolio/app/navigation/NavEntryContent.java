@@ -22,10 +22,10 @@ import org.koin.core.scope.Scope;
  * classId selects the body. 0, 2 and 3 render the About, Settings and Profile entries, and any
  * other value renders PartnerDashboard. 1 builds a PlatformSelectionBehaviorsImpl instead.
  */
-public final class ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0 implements Function4 {
+public final class NavEntryContent implements Function4 {
     public final int classId;
 
-    public ComposableSingletons$NavModuleKt$$ExternalSyntheticLambda0(int classId) {
+    public NavEntryContent(int classId) {
         this.classId = classId;
     }
 
