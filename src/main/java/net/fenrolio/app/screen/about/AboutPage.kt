@@ -27,8 +27,8 @@ fun AboutScreen(modifier: Modifier?) {
     val tab = remember { mutableStateOf(0) }
     Column(modifier ?: Modifier) {
         Row {
-            Tab(tab.value == 0, `LicensePageKt$$ExternalSyntheticLambda4`(tab, 9) as () -> Unit, Modifier.weight(1f), text = { Text("About") })
-            Tab(tab.value == 1, `LicensePageKt$$ExternalSyntheticLambda4`(tab, 10) as () -> Unit, Modifier.weight(1f), text = { Text("Licences") })
+            Tab(tab.value == 0, StateAction(tab, 9) as () -> Unit, Modifier.weight(1f), text = { Text("About") })
+            Tab(tab.value == 1, StateAction(tab, 10) as () -> Unit, Modifier.weight(1f), text = { Text("Licences") })
         }
         if (tab.value == 0) {
             links.forEach { link ->

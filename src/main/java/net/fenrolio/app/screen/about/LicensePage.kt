@@ -29,7 +29,7 @@ fun LicensePageContent(resourceHandler: ResourceHandler) {
     LazyColumn {
         items(
             libraries.size,
-            itemContent = `LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$default$4`(
+            itemContent = LibraryItemContent(
                 libraries, licenseToShow, shouldShowLicenseDialog
             ).castLambda()
         )
@@ -37,9 +37,9 @@ fun LicensePageContent(resourceHandler: ResourceHandler) {
     val library = licenseToShow.value
     if (shouldShowLicenseDialog.value && library != null) {
         AlertDialog(
-            onDismissRequest = `LicensePageKt$$ExternalSyntheticLambda4`(shouldShowLicenseDialog, 0) as () -> Unit,
+            onDismissRequest = StateAction(shouldShowLicenseDialog, 0) as () -> Unit,
             confirmButton = {
-                TextButton(`LicensePageKt$$ExternalSyntheticLambda4`(shouldShowLicenseDialog, 6) as () -> Unit) { Text("OK") }
+                TextButton(StateAction(shouldShowLicenseDialog, 6) as () -> Unit) { Text("OK") }
             },
             title = { Text(library.name) },
             text = { Text(library.licenses.joinToString("\n") { it.name }) }

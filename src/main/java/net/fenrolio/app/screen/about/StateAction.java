@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function1;
  * One Function0 shared by several lambdas over a single MutableState. $r8$classId picks the body,
  * and f$0 must hold the type that body casts to, or a ClassCastException follows.
  */
-public final class LicensePageKt$$ExternalSyntheticLambda4 implements Function0 {
+public final class StateAction implements Function0 {
     public final int $r8$classId;
     public final MutableState f$0;
 
-    public LicensePageKt$$ExternalSyntheticLambda4(MutableState mutableState, int classId) {
+    public StateAction(MutableState mutableState, int classId) {
         this.$r8$classId = classId;
         this.f$0 = mutableState;
     }

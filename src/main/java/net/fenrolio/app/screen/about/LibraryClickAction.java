@@ -10,12 +10,12 @@ import net.fenrolio.app.model.Library;
 /**
  * Click on a library row: remembers the library and opens its licence dialog.
  */
-public final class LicensePageKt$LicensePageContent$4$1$3$1$1 implements Function0 {
+public final class LibraryClickAction implements Function0 {
     public final Library $library;
     public final MutableState $licenseToShow$delegate;
     public final MutableState $shouldShowLicenseDialog$delegate;
 
-    public LicensePageKt$LicensePageContent$4$1$3$1$1(Library library, MutableState licenseToShow, MutableState shouldShowLicenseDialog) {
+    public LibraryClickAction(Library library, MutableState licenseToShow, MutableState shouldShowLicenseDialog) {
         this.$library = library;
         this.$licenseToShow$delegate = licenseToShow;
         this.$shouldShowLicenseDialog$delegate = shouldShowLicenseDialog;

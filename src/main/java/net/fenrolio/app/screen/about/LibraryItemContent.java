@@ -16,12 +16,12 @@ import net.fenrolio.app.model.Library;
  * Content of one library row in a lazy list. The index the list passes in must lie within $items,
  * or get throws.
  */
-public final class LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$default$4 implements Function4 {
+public final class LibraryItemContent implements Function4 {
     public final List $items;
     public final MutableState $licenseToShow$delegate$inlined;
     public final MutableState $shouldShowLicenseDialog$delegate$inlined;
 
-    public LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$default$4(List list, MutableState licenseToShow, MutableState shouldShowLicenseDialog) {
+    public LibraryItemContent(List list, MutableState licenseToShow, MutableState shouldShowLicenseDialog) {
         this.$items = list;
         this.$licenseToShow$delegate$inlined = licenseToShow;
         this.$shouldShowLicenseDialog$delegate$inlined = shouldShowLicenseDialog;
@@ -56,11 +56,10 @@ public final class LicensePageKt$LicensePageContent$lambda$9$0$$inlined$items$de
             // The click callback is rebuilt only when the library or either state changes, so the
             // row keeps a stable lambda across recompositions.
             if (anyChanged || remembered == Composer.Companion.getEmpty()) {
-                remembered = new LicensePageKt$LicensePageContent$4$1$3$1$1(library, this.$licenseToShow$delegate$inlined, mutableState);
+                remembered = new LibraryClickAction(library, this.$licenseToShow$delegate$inlined, mutableState);
                 composer.updateRememberedValue(remembered);
             }
             Function0 function0 = (Function0) remembered;
-            Library.Companion companion = Library.Companion;
             LicensePageKt.LibraryListItem(null, library, function0, composer, 0);
             composer.endReplaceGroup();
         }
