@@ -38,7 +38,6 @@ internal suspend fun syncUserDoc(
 
         // Create the user document only when it does not exist yet
         if (!firestoreUserDoc.exists()) {
-            val referralCode2 = referralCode
             val now = Timestamp.now()
             firestore.collection("users")
                 .document(uid)
@@ -47,7 +46,7 @@ internal suspend fun syncUserDoc(
                         "name" to name,
                         "email" to firestoreUserEmail,
                         "isPartner" to isPartner,
-                        "referralCode" to referralCode2,
+                        "referralCode" to referralCode,
                         "createdAt" to now,
                         "updatedAt" to now
                     ),
