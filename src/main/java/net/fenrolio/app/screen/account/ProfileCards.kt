@@ -41,7 +41,7 @@ fun ProfileStatCard(modifier: Modifier, value: String, label: String, icon: Stri
 @Composable
 fun PartnerAccountContent(account: Account) {
     Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        `ComposableSingletons$ProfileScreenKt`.`lambda$1021239592`.invoke(currentComposer, 0)
+        ProfileScreenTexts.`lambda$1021239592`.invoke(currentComposer, 0)
         Text(account.referralCode, color = Color(0xFFFFD700), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
         Text(if (account.isPartner) "Partner program: joined" else "Partner program: not joined", color = Color.White.copy(0.7f))
     }
@@ -51,7 +51,7 @@ fun PartnerAccountContent(account: Account) {
  * The Referral Status tab: the code with its copy button, then the referred users for a partner or
  * "become partner", which sets flagState to show the terms, for everyone else.
  */
-class ProfileScreenLambda40(
+class ReferralStatusTab(
     private val account: Account?,
     private val onClick: () -> Unit,
     private val items: List<String>,
@@ -74,10 +74,10 @@ class ProfileScreenLambda40(
                 Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     if (account?.isPartner != true) {
                         Button({ flagState.value = true }, enabled = !flag) {
-                            `ComposableSingletons$ProfileScreenKt`.`lambda$121037817`.invoke(currentComposer, 0)
+                            ProfileScreenTexts.`lambda$121037817`.invoke(currentComposer, 0)
                         }
                     } else if (items.isEmpty()) {
-                        `ComposableSingletons$ProfileScreenKt`.`_lambda$_1580977276`.invoke(currentComposer, 0)
+                        ProfileScreenTexts.`_lambda$_1580977276`.invoke(currentComposer, 0)
                     } else {
                         items.forEach { Text(it, color = Color.White) }
                     }

@@ -44,7 +44,7 @@ class ProfileHeaderItemLambda(
                 Text(account.email.orEmpty(), color = Color.White.copy(0.7f))
                 Text(message, color = Color(0xFF00E676))
                 Button(onSignOut, enabled = !loading) {
-                    `ComposableSingletons$ProfileScreenKt`.`_lambda$_87631123`.invoke(currentComposer, 0)
+                    ProfileScreenTexts.`_lambda$_87631123`.invoke(currentComposer, 0)
                 }
             }
         }

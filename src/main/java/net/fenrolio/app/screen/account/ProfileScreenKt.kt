@@ -118,15 +118,15 @@ object ProfileScreenKt {
                     }
                     formState.error?.let { Text(it, color = Color(0xFFFF8A80)) }
                     Button(ProfileScreenSubmitAction(formState, onSubmit, if (formState.isSignUp) 0 else 1), Modifier.fillMaxWidth(), enabled) {
-                        (if (formState.isSignUp) `ComposableSingletons$ProfileScreenKt`.`_lambda$_1078906102`
-                        else `ComposableSingletons$ProfileScreenKt`.`_lambda$_2115568319`).invoke(currentComposer, 0)
+                        (if (formState.isSignUp) ProfileScreenTexts.`_lambda$_1078906102`
+                        else ProfileScreenTexts.`_lambda$_2115568319`).invoke(currentComposer, 0)
                     }
                     TextButton(onToggle) {
-                        (if (formState.isSignUp) `ComposableSingletons$ProfileScreenKt`.`lambda$1934077736`
-                        else `ComposableSingletons$ProfileScreenKt`.`lambda$761806937`).invoke(currentComposer, 0)
+                        (if (formState.isSignUp) ProfileScreenTexts.`lambda$1934077736`
+                        else ProfileScreenTexts.`lambda$761806937`).invoke(currentComposer, 0)
                     }
                     if (!formState.isSignUp) TextButton(onForgot) {
-                        `ComposableSingletons$ProfileScreenKt`.`_lambda$_512857871`.invoke(currentComposer, 0)
+                        ProfileScreenTexts.`_lambda$_512857871`.invoke(currentComposer, 0)
                     }
                 }
             }
@@ -226,10 +226,10 @@ object ProfileScreenKt {
         runComposable(restart, 0) {
             AlertDialog(
                 onDismissRequest = onBack,
-                confirmButton = { TextButton(onSettings) { `ComposableSingletons$ProfileScreenKt`.`lambda$73201500`.invoke(currentComposer, 0) } },
-                dismissButton = { TextButton(onBack) { `ComposableSingletons$ProfileScreenKt`.`_lambda$_624541490`.invoke(currentComposer, 0) } },
-                title = `ComposableSingletons$ProfileScreenKt`.`_lambda$_2031168659` as @Composable () -> Unit,
-                text = `ComposableSingletons$ProfileScreenKt`.`_lambda$_90403518` as @Composable () -> Unit
+                confirmButton = { TextButton(onSettings) { ProfileScreenTexts.`lambda$73201500`.invoke(currentComposer, 0) } },
+                dismissButton = { TextButton(onBack) { ProfileScreenTexts.`_lambda$_624541490`.invoke(currentComposer, 0) } },
+                title = ProfileScreenTexts.`_lambda$_2031168659` as @Composable () -> Unit,
+                text = ProfileScreenTexts.`_lambda$_90403518` as @Composable () -> Unit
             )
         }
         restart.endRestartGroup()?.updateScope(ProfileScreenSlot(onBack, onSettings, 0))

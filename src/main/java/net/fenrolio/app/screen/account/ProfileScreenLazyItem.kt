@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.fenrolio.app.account.Account
 import net.fenrolio.app.composable.castLambda
-import net.fenrolio.app.screen.about.AboutScreenLambda4
 
 /**
  * Shows one of two glass cards in a lazy list: profile content while state holds 0, otherwise the
@@ -35,10 +34,10 @@ class ProfileScreenLazyItem(
                     GlassSurface(Modifier.fillMaxWidth()) {
                         // The 0 passed as changed flags gives no stability hints, so the inner
                         // content decides for itself whether to skip.
-                        ProfileScreenLambda40(account, onClick, items, flag, flagState).invoke(currentComposer, 0)
+                        ReferralStatusTab(account, onClick, items, flag, flagState).invoke(currentComposer, 0)
                     }
                 } else {
-                    GlassSurface(Modifier.fillMaxWidth()) { AboutScreenLambda4(5, onAction).invoke(currentComposer, 0) }
+                    GlassSurface(Modifier.fillMaxWidth()) { PartnerDashboardEntry(5, onAction).invoke(currentComposer, 0) }
                 }
             }
         }

@@ -1,4 +1,4 @@
-package net.fenrolio.app.screen.about
+package net.fenrolio.app.screen.account
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -9,15 +9,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.fenrolio.app.composable.runComposable
-import net.fenrolio.app.screen.account.`ComposableSingletons$ProfileScreenKt`
 
-/** An entry with an "Open" button running onClick; classId 5 is the profile's Partner Dashboard entry. */
-class AboutScreenLambda4(private val classId: Int, private val onClick: () -> Unit) : Function2<Composer, Int, Unit> {
+/** The profile's Partner Dashboard entry: its label and an "Open" button running onClick. classId is not read. */
+class PartnerDashboardEntry(private val classId: Int, private val onClick: () -> Unit) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         runComposable(composer, changed) {
             Row(Modifier.padding(horizontal = 20.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                Row(Modifier.weight(1f)) { `ComposableSingletons$ProfileScreenKt`.`lambda$1230451278`.invoke(currentComposer, 0) }
-                TextButton(onClick) { `ComposableSingletons$ProfileScreenKt`.`lambda$1222778527`.invoke(currentComposer, 0) }
+                Row(Modifier.weight(1f)) { ProfileScreenTexts.`lambda$1230451278`.invoke(currentComposer, 0) }
+                TextButton(onClick) { ProfileScreenTexts.`lambda$1222778527`.invoke(currentComposer, 0) }
             }
         }
     }

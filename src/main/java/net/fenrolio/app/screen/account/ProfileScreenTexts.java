@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * argument is false, so each lambda is untracked. The small int picks which body the shared lambda
  * class runs, so two fields with the same class and int would run the same body.
  */
-public abstract class ComposableSingletons$ProfileScreenKt {
+public abstract class ProfileScreenTexts {
     public static final ComposableLambda _lambda$_87631123 = new ComposableLambdaImpl(-87631123, false, new ProfileScreenLambda(15));
     public static final ComposableLambda _lambda$_2115568319 = new ComposableLambdaImpl(-2115568319, false, new ProfileTextLambda(10));
     public static final ComposableLambda _lambda$_1078906102 = new ComposableLambdaImpl(-1078906102, false, new ProfileTextLambda(11));
